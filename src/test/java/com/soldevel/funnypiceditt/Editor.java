@@ -1,0 +1,88 @@
+package com.soldevel.funnypiceditt;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.media.ExifInterface;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Test helpers: a photo on external storage, and image_edit opened on it as MainActivity opens it. */
+class Editor {
+
+	/** A 40x20 JPEG, left half red and right half blue, with the given EXIF orientation. */
+	static File photo(String name, int orientation) throws Exception {
+		Bitmap b = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+		Canvas c = new Canvas(b);
+		c.drawColor(Color.RED);
+		Paint blue = new Paint();
+		blue.setColor(Color.BLUE);
+		c.drawRect(20, 0, 40, 20, blue);
+		File f = new File(Environment.getExternalStorageDirectory(), name);
+		try (FileOutputStream out = new FileOutputStream(f)) {
+			b.compress(Bitmap.CompressFormat.JPEG, 100, out);
+		}
+		ExifInterface exif = new ExifInterface(f.getPath());
+		exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(orientation));
+		exif.saveAttributes();
+		return f;
+	}
+
+	static Intent cameraIntent(File photo) {
+		return new Intent(RuntimeEnvironment.getApplication(), image_edit.class).setData(Uri.fromFile(photo))
+				.putExtra("camera", true);
+	}
+
+	static void offline() {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+	}
+
+	/** Opens the editor offline, so that it is built at once. */
+	static image_edit open(Intent intent) {
+		offline();
+		return Robolectric.buildActivity(image_edit.class, intent).setup().get();
+	}
+
+	/** Opens the editor on a fresh unrotated photo. */
+	static image_edit open() throws Exception {
+		return open(cameraIntent(photo("photo.jpg", ExifInterface.ORIENTATION_NORMAL)));
+	}
+
+	static RelativeLayout jay(image_edit editor) {
+		return editor.findViewById(R.id.jay);
+	}
+
+	/** The base photo of the editor, child 0 of jay. */
+	static Bitmap base(image_edit editor) {
+		return ((SandboxView) jay(editor).getChildAt(0)).getBitmap();
+	}
+
+	static void click(image_edit editor, int id) {
+		editor.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** What the view shows, drawn into a bitmap. */
+	static Bitmap draw(View v) {
+		Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+		v.draw(new Canvas(b));
+		return b;
+	}
+}
