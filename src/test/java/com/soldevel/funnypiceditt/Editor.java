@@ -24,11 +24,12 @@ import android.widget.RelativeLayout;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Test helpers: a photo on external storage, and image_edit opened on it as MainActivity opens it. */
+/** Test helpers: the host's media store, a photo, and image_edit opened on it. */
 class Editor {
 
 	/**
@@ -71,14 +72,20 @@ class Editor {
 		}
 	}
 
-	/** A 40x20 JPEG, left half red and right half blue, with the given EXIF orientation. */
-	static File photo(String name, int orientation) throws Exception {
-		Bitmap b = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+	/** A picture, left half red and right half blue. */
+	static Bitmap picture(int width, int height) {
+		Bitmap b = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		Canvas c = new Canvas(b);
 		c.drawColor(Color.RED);
 		Paint blue = new Paint();
 		blue.setColor(Color.BLUE);
-		c.drawRect(20, 0, 40, 20, blue);
+		c.drawRect(width / 2, 0, width, height, blue);
+		return b;
+	}
+
+	/** A 40x20 JPEG of picture() with the given EXIF orientation. */
+	static File photo(String name, int orientation) throws Exception {
+		Bitmap b = picture(40, 20);
 		File f = new File(Environment.getExternalStorageDirectory(), name);
 		try (FileOutputStream out = new FileOutputStream(f)) {
 			b.compress(Bitmap.CompressFormat.JPEG, 100, out);
@@ -106,9 +113,10 @@ class Editor {
 		return Robolectric.buildActivity(image_edit.class, intent).setup().get();
 	}
 
-	/** Opens the editor on a fresh unrotated photo. */
-	static image_edit open() throws Exception {
-		return open(cameraIntent(photo("photo.jpg", ExifInterface.ORIENTATION_NORMAL)));
+	/** Opens the editor on a 300x100 picture() given as the "bitmap" extra. */
+	static image_edit open() {
+		return open(new Intent(RuntimeEnvironment.getApplication(), image_edit.class).putExtra("bitmap",
+				picture(300, 100)));
 	}
 
 	static RelativeLayout jay(image_edit editor) {
@@ -120,9 +128,14 @@ class Editor {
 		return ((SandboxView) jay(editor).getChildAt(0)).getBitmap();
 	}
 
+	/** Runs the main looper, its frames (layout) included. */
+	static void settle() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+	}
+
 	static void click(image_edit editor, int id) {
 		editor.findViewById(id).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		settle();
 	}
 
 	/** What the view shows, drawn into a bitmap. */
