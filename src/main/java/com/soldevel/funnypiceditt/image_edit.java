@@ -437,6 +437,8 @@ public class image_edit extends Activity {
 
 		movebtn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
+				Dialog d = moveThumsDialog();
+				d.show();
 			}
 		});
 
@@ -527,7 +529,8 @@ public class image_edit extends Activity {
 				jay.setDrawingCacheEnabled(false);
 				jay.removeAllViews();
 				jay.addView(sandboxView);
-				draggableviews.add(sandboxView);
+				// The merged picture is the new base photo, which draggableviews never holds.
+				draggableviews.clear();
 				viewCount++;
 				funItem = thumbnail;
 

@@ -181,6 +181,35 @@ public class ToolsTest {
 	}
 
 	@Test
+	public void moveMergesEveryLayerIntoTheNewBase() {
+		sticker(R.id.gridview3, 0);
+		sticker(R.id.gridview7, 0);
+		drag(150, 50, 250, 50);
+		Editor.click(editor, R.id.cursor);
+		GridView listed = ShadowDialog.getLatestDialog().findViewById(R.id.gridview);
+		assertEquals(2, listed.getAdapter().getCount());
+		listed.performItemClick(null, 1, 0);
+		assertEquals(1, jay.getChildCount());
+		Bitmap merged = Editor.base(editor);
+		assertEquals(picture(UtilMy.mask[0]).getPixel(40, 40), merged.getPixel(250, 50));
+		assertEquals(picture(UtilMy.eyes[0]).getPixel(40, 40), merged.getPixel(150, 50));
+		assertEquals(Color.RED, merged.getPixel(20, 50));
+		// Stickers added after the merge are undone and deleted as usual, the merged base kept.
+		sticker(R.id.gridview3, 0);
+		Editor.click(editor, R.id.undo);
+		assertEquals(1, jay.getChildCount());
+		sticker(R.id.gridview3, 0);
+		View kept = sticker(R.id.gridview7, 0);
+		Editor.click(editor, R.id.delete);
+		listed = ShadowDialog.getLatestDialog().findViewById(R.id.gridview);
+		assertEquals(2, listed.getAdapter().getCount());
+		listed.performItemClick(null, 0, 0);
+		assertEquals(2, jay.getChildCount());
+		assertSame(merged, Editor.base(editor));
+		assertSame(kept, last());
+	}
+
+	@Test
 	public void deleteTakesTheOnlyOverlayAtOnceOrThePickedOne() {
 		sticker(R.id.gridview3, 0);
 		Editor.click(editor, R.id.delete);
