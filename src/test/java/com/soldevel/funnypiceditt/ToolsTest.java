@@ -49,6 +49,12 @@ public class ToolsTest {
 		return last();
 	}
 
+	/** Taps a toolbar button and gives the grid of the dialog that it shows. */
+	private GridView listed(int button) {
+		Editor.click(editor, button);
+		return ShadowDialog.getLatestDialog().findViewById(R.id.gridview);
+	}
+
 	private void touch(View v, int action, float... xy) {
 		MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[xy.length / 2];
 		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xy.length / 2];
@@ -185,8 +191,7 @@ public class ToolsTest {
 		sticker(R.id.gridview3, 0);
 		sticker(R.id.gridview7, 0);
 		drag(150, 50, 250, 50);
-		Editor.click(editor, R.id.cursor);
-		GridView listed = ShadowDialog.getLatestDialog().findViewById(R.id.gridview);
+		GridView listed = listed(R.id.cursor);
 		assertEquals(2, listed.getAdapter().getCount());
 		listed.performItemClick(null, 1, 0);
 		assertEquals(1, jay.getChildCount());
@@ -200,8 +205,7 @@ public class ToolsTest {
 		assertEquals(1, jay.getChildCount());
 		sticker(R.id.gridview3, 0);
 		View kept = sticker(R.id.gridview7, 0);
-		Editor.click(editor, R.id.delete);
-		listed = ShadowDialog.getLatestDialog().findViewById(R.id.gridview);
+		listed = listed(R.id.delete);
 		assertEquals(2, listed.getAdapter().getCount());
 		listed.performItemClick(null, 0, 0);
 		assertEquals(2, jay.getChildCount());
@@ -216,8 +220,7 @@ public class ToolsTest {
 		assertEquals(1, jay.getChildCount());
 		sticker(R.id.gridview3, 0);
 		View second = sticker(R.id.gridview7, 0);
-		Editor.click(editor, R.id.delete);
-		GridView listed = ShadowDialog.getLatestDialog().findViewById(R.id.gridview);
+		GridView listed = listed(R.id.delete);
 		assertEquals(2, listed.getAdapter().getCount());
 		listed.performItemClick(null, 0, 0);
 		assertEquals(2, jay.getChildCount());
