@@ -2,6 +2,7 @@ package com.soldevel.funnypiceditt;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -20,6 +21,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.RelativeLayout;
 
 import java.io.File;
@@ -28,16 +30,18 @@ import java.time.Duration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Test helpers: the host's media store, a photo, and image_edit opened on it. */
 class Editor {
 
 	/**
 	 * The host's media store: a query gives one row whose DATA column names the file; a scan, as
-	 * Android runs on a camera's file Uri, gives a content Uri.
+	 * Android runs on a camera's file Uri, gives a content Uri; an insert is kept.
 	 */
 	public static class MediaStoreProvider extends ContentProvider {
 		static String path;
+		static ContentValues inserted;
 
 		public boolean onCreate() {
 			return true;
@@ -60,6 +64,7 @@ class Editor {
 		}
 
 		public Uri insert(Uri uri, ContentValues values) {
+			inserted = values;
 			return null;
 		}
 
@@ -136,6 +141,14 @@ class Editor {
 	static void click(image_edit editor, int id) {
 		editor.findViewById(id).performClick();
 		settle();
+	}
+
+	/** Types the text into the latest text dialog and presses the button. */
+	static void type(String text, int button) {
+		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) shadowOf(alert).getView()).setText(text);
+		alert.getButton(button).performClick();
+		Editor.settle();
 	}
 
 	/** What the view shows, drawn into a bitmap. */

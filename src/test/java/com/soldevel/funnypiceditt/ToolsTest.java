@@ -14,7 +14,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.RelativeLayout;
 
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,23 +85,16 @@ public class ToolsTest {
 		return 0;
 	}
 
-	private void typeText(String text, int button) {
-		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) org.robolectric.Shadows.shadowOf(alert).getView()).setText(text);
-		alert.getButton(button).performClick();
-		Editor.settle();
-	}
-
 	@Test
 	public void textButtonAddsBlueTextAndDialog11AddsBlack() {
 		Editor.click(editor, R.id.text1);
-		typeText("Hi", AlertDialog.BUTTON_NEGATIVE);
+		Editor.type("Hi", AlertDialog.BUTTON_NEGATIVE);
 		assertEquals(1, jay.getChildCount());
 		Editor.click(editor, R.id.text1);
-		typeText("Hi", AlertDialog.BUTTON_POSITIVE);
+		Editor.type("Hi", AlertDialog.BUTTON_POSITIVE);
 		assertEquals(Color.BLUE, ink(((SandboxView) last()).getBitmap()));
 		editor.showAlertDailog(11);
-		typeText("Hi", AlertDialog.BUTTON_POSITIVE);
+		Editor.type("Hi", AlertDialog.BUTTON_POSITIVE);
 		assertEquals(Color.BLACK, ink(((SandboxView) last()).getBitmap()));
 		assertEquals(3, jay.getChildCount());
 	}
