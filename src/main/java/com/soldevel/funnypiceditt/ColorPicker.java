@@ -46,7 +46,7 @@ public class ColorPicker extends Dialog {
 					listener.colorChanged(color);
 				}
 			});
-			row.addView(swatch, new LinearLayout.LayoutParams(80, 80));
+			row.addView(swatch, new LinearLayout.LayoutParams(0, 80, 1));
 		}
 		setContentView(row);
 	}
