@@ -106,15 +106,11 @@ class Editor {
 				.putExtra("camera", true);
 	}
 
-	static void offline() {
+	/** Opens the editor offline, so that it is built at once. */
+	static image_edit open(Intent intent) {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
-	}
-
-	/** Opens the editor offline, so that it is built at once. */
-	static image_edit open(Intent intent) {
-		offline();
 		return Robolectric.buildActivity(image_edit.class, intent).setup().get();
 	}
 
@@ -138,6 +134,15 @@ class Editor {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 	}
 
+	/** Online, waits up to 15 s while the editor's ad gate polls. */
+	static void awaitEditor(image_edit editor) throws InterruptedException {
+		long end = System.currentTimeMillis() + 15000;
+		while (jay(editor) == null && System.currentTimeMillis() < end) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
 	static void click(image_edit editor, int id) {
 		editor.findViewById(id).performClick();
 		settle();
@@ -148,7 +153,7 @@ class Editor {
 		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) shadowOf(alert).getView()).setText(text);
 		alert.getButton(button).performClick();
-		Editor.settle();
+		settle();
 	}
 
 	/** What the view shows, drawn into a bitmap. */

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,11 +38,7 @@ public class StartApp {
 		Intent pick = shadow.getNextStartedActivityForResult().intent;
 		shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(photo))));
 		image_edit editor = Robolectric.buildActivity(image_edit.class, shadow.getNextStartedActivity()).setup().get();
-		long end = System.currentTimeMillis() + 15000;
-		while (editor.findViewById(R.id.jay) == null && System.currentTimeMillis() < end) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		Editor.awaitEditor(editor);
 		save(editor, "editor.png");
 	}
 
