@@ -47,6 +47,12 @@ public class ToolsTest {
 		return last();
 	}
 
+	/** The swatch row of the colour picker on screen. */
+	private static ViewGroup swatches() {
+		ViewGroup content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+		return (ViewGroup) content.getChildAt(0);
+	}
+
 	/** Taps a toolbar button and gives the grid of the dialog that it shows. */
 	private GridView listed(int button) {
 		Editor.click(editor, button);
@@ -102,8 +108,7 @@ public class ToolsTest {
 	@Test
 	public void brushPicksAColourAndAFingerDrawsInIt() {
 		Editor.click(editor, R.id.brush);
-		ViewGroup swatches = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
-		swatches = (ViewGroup) swatches.getChildAt(0);
+		ViewGroup swatches = swatches();
 		// The starting colour, black, is the one framed thick.
 		assertEquals(Color.GRAY, Editor.draw(swatches.getChildAt(0)).getPixel(6, 40));
 		assertEquals(Color.BLUE, Editor.draw(swatches.getChildAt(4)).getPixel(6, 40));
@@ -116,11 +121,10 @@ public class ToolsTest {
 		Bitmap drawn = Editor.draw(brush);
 		assertEquals(Color.BLUE, drawn.getPixel(70, 50));
 		assertEquals(Color.BLUE, drawn.getPixel(70, 80));
-		// The picker opens again at the last colour, from the button and from showAlertDailog(10).
+		// showAlertDailog(10) opens the picker again, at the last picked colour.
 		editor.showAlertDailog(10);
 		Editor.settle();
-		swatches = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
-		assertEquals(Color.GRAY, Editor.draw(((ViewGroup) swatches.getChildAt(0)).getChildAt(4)).getPixel(6, 40));
+		assertEquals(Color.GRAY, Editor.draw(swatches().getChildAt(4)).getPixel(6, 40));
 	}
 
 	@Test
