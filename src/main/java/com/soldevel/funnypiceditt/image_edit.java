@@ -29,6 +29,7 @@ import android.provider.MediaStore;
 import android.provider.MediaStore.Images;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -165,9 +166,15 @@ public class image_edit extends Activity {
 			}
 			@Override
 			public void onAdFailedToLoad(int errorCode) {
-				dialog.dismiss();
-				setContentView(R.layout.image_edit);
-				IntializingWidgets();
+				// Only while the wait runs, which is stopped so that its sixth poll builds no
+				// second editor.
+				if (timer != null) {
+					timer.cancel();
+					timer = null;
+					dialog.dismiss();
+					setContentView(R.layout.image_edit);
+					IntializingWidgets();
+				}
 			}
 			
 			@Override
@@ -256,7 +263,7 @@ public class image_edit extends Activity {
 
 		u = (Uri) getIntent().getParcelableExtra("image");
 		final Bitmap b1 = (Bitmap) getIntent().getParcelableExtra("bitmap");
-		fromCamera = getIntent().getExtras().getBoolean("camera");
+		fromCamera = getIntent().getBooleanExtra("camera", false);
 		// With neither extra present, the image comes from the intent data, and isOutSide tells
 		// convertBitmap to read it as a file URI.
 		if (u == null && b1 == null) {
@@ -351,7 +358,7 @@ public class image_edit extends Activity {
 	/**
 	 * Renders one line of text into a bitmap just large enough to hold it. With an ascent of -92.8
 	 * and a descent of 24.4, the baseline is 93 and the height 117. An empty string measures 0
-	 * wide, and Bitmap.createBitmap throws IllegalArgumentException for a zero width.
+	 * wide and gets a bitmap 1 pixel wide, since Bitmap.createBitmap takes no zero width.
 	 */
 	public Bitmap textAsBitmap(String text, float textSize, int textColor) {
 		Paint paint = new Paint();
@@ -361,7 +368,7 @@ public class image_edit extends Activity {
 		int width = (int) (paint.measureText(text) + 0.5f); // round
 		float baseline = (int) (-paint.ascent() + 0.5f); // ascent() is negative
 		int height = (int) (baseline + paint.descent() + 0.5f);
-		Bitmap image = Bitmap.createBitmap(width, height, Config.ARGB_8888);
+		Bitmap image = Bitmap.createBitmap(Math.max(width, 1), height, Config.ARGB_8888);
 		Canvas canvas = new Canvas(image);
 		canvas.drawText(text, 0, baseline, paint);
 		return image;
@@ -566,6 +573,7 @@ public class image_edit extends Activity {
 			cursor.moveToFirst();
 			int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
 			result = cursor.getString(idx);
+			cursor.close();
 		}
 		return result;
 	}
@@ -685,10 +693,10 @@ public class image_edit extends Activity {
 	}
 
 	/**
-	 * Writes to the first free name, "Funny Pic Edit0.png", "Funny Pic Edit1.png" and so on, in
+	 * Writes to the first free name, "Funny Pic Edit0.jpg", "Funny Pic Edit1.jpg" and so on, in
 	 * its folder, registers the file with the media store and writes the bitmap. Returns false for
-	 * a null bitmap or after an exception; after an exception the bitmap is inserted through
-	 * MediaStore.Images.Media.insertImage instead.
+	 * a null bitmap, for storage that can't be written or after an exception; after an exception
+	 * the bitmap is inserted through MediaStore.Images.Media.insertImage instead.
 	 */
 	public boolean saveImageToSDCard(Bitmap b) {
 		if (b != null) {
@@ -700,7 +708,7 @@ public class image_edit extends Activity {
 					int j = 0;
 					// This probes upward from 0, so the n-th save costs n existence checks.
 					while (j < Integer.MAX_VALUE) {
-						imageFile = new File(viewerFile, "Funny Pic Edit" + j + ".png");
+						imageFile = new File(viewerFile, "Funny Pic Edit" + j + ".jpg");
 
 						if (imageFile.exists()) {
 							j++;
@@ -723,7 +731,7 @@ public class image_edit extends Activity {
 					return true;
 				} else {
 					Log.e("", "IOUtility - Cannot write to SD Card");
-					return true;
+					return false;
 				}
 			} catch (Exception e) {
 				Log.e("", "IOUtility - Error - " + e);
@@ -825,8 +833,11 @@ public class image_edit extends Activity {
 			break;
 		}
 		// Scaling happens before rotation, so for 90 and 270 the returned bitmap has its width and
-		// height swapped relative to the scaled size.
-		bitmap = getResizedBitmap(bitmap, getWindowManager().getDefaultDisplay().getWidth(), getWindowManager().getDefaultDisplay().getHeight());
+		// height swapped relative to the scaled size, and the display's height is the new width.
+		Display display = getWindowManager().getDefaultDisplay();
+		boolean turned = rotate == 90 || rotate == 270;
+		bitmap = getResizedBitmap(bitmap, turned ? display.getWidth() : display.getHeight(),
+				turned ? display.getHeight() : display.getWidth());
 
 		if (rotate != 0) {
 			// Getting width & height of the given image.
@@ -998,8 +1009,9 @@ public class image_edit extends Activity {
 
 	/**
 	 * Scales bm keeping its aspect ratio, fitting one side to whichever target is larger. The call
-	 * in convertBitmap passes the display width as newHeight and the display height as newWidth.
-	 * On a 1080x1920 portrait display, a 4000x3000 photo becomes 1920x1440. Integer division
+	 * in convertBitmap passes the display height as newHeight and the display width as newWidth,
+	 * the other way round for a photo it turns 90 or 270 degrees afterwards.
+	 * On a 1080x1920 portrait display, a 3000x4000 photo becomes 1440x1920. Integer division
 	 * truncates, and a bitmap with zero width or height divides by zero.
 	 */
 	public Bitmap getResizedBitmap(Bitmap bm, int newHeight, int newWidth) {
@@ -1177,7 +1189,7 @@ public class image_edit extends Activity {
 		int dialogWidth = (int)(displayMetrics.widthPixels * 0.9f);
 	    int dialogHeight = (int)(displayMetrics.heightPixels * 0.9f);
 		d.show();
-		 Window window = getWindow();
+		 Window window = d.getWindow();
 		 window.setBackgroundDrawable(new ColorDrawable(0));
 
 		ImageView catcancle=(ImageView) d.findViewById(R.id.catclose);

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +61,7 @@ public class SaveShareBackTest {
 		assertEquals("Saved successfully", ShadowToast.getTextOfLatestToast());
 		String[] names = saved.list();
 		java.util.Arrays.sort(names);
-		assertArrayEquals(new String[] { "Funny Pic Edit0.png", "Funny Pic Edit1.png" }, names);
+		assertArrayEquals(new String[] { "Funny Pic Edit0.jpg", "Funny Pic Edit1.jpg" }, names);
 		for (String name : names) {
 			assertTrue(name, showsTheOverlay(new File(saved, name)));
 		}
@@ -80,6 +81,14 @@ public class SaveShareBackTest {
 		Intent send = shadowOf(editor).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals(Uri.fromFile(png), send.getParcelableExtra(Intent.EXTRA_STREAM));
+	}
+
+	@Test
+	public void saveClaimsNothingWhenStorageCannotBeWritten() {
+		ShadowEnvironment.setExternalStorageDirectory(new File(saved, "missing").toPath());
+		addText();
+		Editor.click(editor, R.id.save);
+		assertNull(ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

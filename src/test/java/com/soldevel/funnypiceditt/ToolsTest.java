@@ -103,6 +103,10 @@ public class ToolsTest {
 		Editor.type("Hi", AlertDialog.BUTTON_POSITIVE);
 		assertEquals(Color.BLACK, ink(((SandboxView) last()).getBitmap()));
 		assertEquals(3, jay.getChildCount());
+		// Ok on no text adds an empty overlay.
+		Editor.click(editor, R.id.text1);
+		Editor.type("", AlertDialog.BUTTON_POSITIVE);
+		assertEquals(4, jay.getChildCount());
 	}
 
 	@Test

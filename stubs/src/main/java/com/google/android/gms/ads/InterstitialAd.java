@@ -1,10 +1,11 @@
 // Stand-in for the ad service's full-screen ad: no ad server is reached here, so it never loads,
-// isLoaded() stays false and no listener callback is fired.
+// isLoaded() stays false and the listener is only kept, never called.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
 public class InterstitialAd {
+	private AdListener listener;
 
 	public InterstitialAd(Context context) {
 	}
@@ -16,6 +17,7 @@ public class InterstitialAd {
 	}
 
 	public void setAdListener(AdListener listener) {
+		this.listener = listener;
 	}
 
 	public boolean isLoaded() {
