@@ -285,7 +285,7 @@ public class image_edit extends Activity {
 			// Sizing jay to the photo and centering it makes the drawing cache used by save and
 			// share cover exactly the photo area.
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(main.getWidth(), main.getHeight());
-			lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			jay.setLayoutParams(lp);
 			drawcontrols();
 			drawCategories();
@@ -1177,7 +1177,7 @@ public class image_edit extends Activity {
 	/**
 	 * Opens the sticker picker. Each grid's count is hard-coded and must not exceed the length of
 	 * its UtilMy array, or getView and the click handler index past the end. A pick decodes the
-	 * full resource and adds it as a new overlay tagged 0.
+	 * full resource and adds it as a new overlay tagged CATEGORY_ID.
 	 */
 	private void showcat() {
 		final Dialog d = new Dialog(mContext,R.style.TransparentProgressDialog);
@@ -1190,7 +1190,7 @@ public class image_edit extends Activity {
 	    int dialogHeight = (int)(displayMetrics.heightPixels * 0.9f);
 		d.show();
 		 Window window = d.getWindow();
-		 window.setBackgroundDrawable(new ColorDrawable(0));
+		 window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		ImageView catcancle=(ImageView) d.findViewById(R.id.catclose);
 		catcancle.setOnClickListener(new View.OnClickListener() {
@@ -1236,7 +1236,7 @@ public class image_edit extends Activity {
 		gridview.setOnItemClickListener(new OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View v, final int position, long id) {
 				Bitmap bic = BitmapFactory.decodeResource(getResources(), UtilMy.beard[position]);
-				SandboxView sandboxView = new SandboxView(image_edit.this, bic, 0);
+				SandboxView sandboxView = new SandboxView(image_edit.this, bic, CATEGORY_ID);
 				jay.addView(sandboxView);
 				draggableviews.add(sandboxView);
 				viewCount++;
@@ -1280,7 +1280,7 @@ public class image_edit extends Activity {
 		gridview2.setOnItemClickListener(new OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View v, final int position, long id) {
 				Bitmap bic = BitmapFactory.decodeResource(getResources(), UtilMy.ears[position]);
-				SandboxView sandboxView = new SandboxView(image_edit.this, bic, 0);
+				SandboxView sandboxView = new SandboxView(image_edit.this, bic, CATEGORY_ID);
 				jay.addView(sandboxView);
 				draggableviews.add(sandboxView);
 				viewCount++;
@@ -1325,7 +1325,7 @@ public class image_edit extends Activity {
 		gridview3.setOnItemClickListener(new OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View v, final int position, long id) {
 				Bitmap bic = BitmapFactory.decodeResource(getResources(), UtilMy.eyes[position]);
-				SandboxView sandboxView = new SandboxView(image_edit.this, bic, 0);
+				SandboxView sandboxView = new SandboxView(image_edit.this, bic, CATEGORY_ID);
 				jay.addView(sandboxView);
 				draggableviews.add(sandboxView);
 				viewCount++;
@@ -1369,7 +1369,7 @@ public class image_edit extends Activity {
 		gridview4.setOnItemClickListener(new OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View v, final int position, long id) {
 				Bitmap bic = BitmapFactory.decodeResource(getResources(), UtilMy.goggle[position]);
-				SandboxView sandboxView = new SandboxView(image_edit.this, bic, 0);
+				SandboxView sandboxView = new SandboxView(image_edit.this, bic, CATEGORY_ID);
 				jay.addView(sandboxView);
 				draggableviews.add(sandboxView);
 				viewCount++;
@@ -1413,7 +1413,7 @@ public class image_edit extends Activity {
 		gridview5.setOnItemClickListener(new OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View v, final int position, long id) {
 				Bitmap bic = BitmapFactory.decodeResource(getResources(), UtilMy.hair[position]);
-				SandboxView sandboxView = new SandboxView(image_edit.this, bic, 0);
+				SandboxView sandboxView = new SandboxView(image_edit.this, bic, CATEGORY_ID);
 				jay.addView(sandboxView);
 				draggableviews.add(sandboxView);
 				viewCount++;
@@ -1457,7 +1457,7 @@ public class image_edit extends Activity {
 		gridview6.setOnItemClickListener(new OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View v, final int position, long id) {
 				Bitmap bic = BitmapFactory.decodeResource(getResources(), UtilMy.cap[position]);
-				SandboxView sandboxView = new SandboxView(image_edit.this, bic, 0);
+				SandboxView sandboxView = new SandboxView(image_edit.this, bic, CATEGORY_ID);
 				jay.addView(sandboxView);
 				draggableviews.add(sandboxView);
 				viewCount++;
@@ -1500,7 +1500,7 @@ public class image_edit extends Activity {
 		gridview7.setOnItemClickListener(new OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View v, final int position, long id) {
 				Bitmap bic = BitmapFactory.decodeResource(getResources(), UtilMy.mask[position]);
-				SandboxView sandboxView = new SandboxView(image_edit.this, bic, 0);
+				SandboxView sandboxView = new SandboxView(image_edit.this, bic, CATEGORY_ID);
 				jay.addView(sandboxView);
 				draggableviews.add(sandboxView);
 				viewCount++;
@@ -1544,7 +1544,7 @@ public class image_edit extends Activity {
 		gridview8.setOnItemClickListener(new OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View v, final int position, long id) {
 				Bitmap bic = BitmapFactory.decodeResource(getResources(), UtilMy.mouth[position]);
-				SandboxView sandboxView = new SandboxView(image_edit.this, bic, 0);
+				SandboxView sandboxView = new SandboxView(image_edit.this, bic, CATEGORY_ID);
 				jay.addView(sandboxView);
 				draggableviews.add(sandboxView);
 				viewCount++;
@@ -1588,7 +1588,7 @@ public class image_edit extends Activity {
 		gridview9.setOnItemClickListener(new OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View v, final int position, long id) {
 				Bitmap bic = BitmapFactory.decodeResource(getResources(), UtilMy.mustaches[position]);
-				SandboxView sandboxView = new SandboxView(image_edit.this, bic, 0);
+				SandboxView sandboxView = new SandboxView(image_edit.this, bic, CATEGORY_ID);
 				jay.addView(sandboxView);
 				draggableviews.add(sandboxView);
 				viewCount++;
@@ -1632,7 +1632,7 @@ public class image_edit extends Activity {
 		gridview10.setOnItemClickListener(new OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View v, final int position, long id) {
 				Bitmap bic = BitmapFactory.decodeResource(getResources(), UtilMy.nose[position]);
-				SandboxView sandboxView = new SandboxView(image_edit.this, bic, 0);
+				SandboxView sandboxView = new SandboxView(image_edit.this, bic, CATEGORY_ID);
 				jay.addView(sandboxView);
 				draggableviews.add(sandboxView);
 				viewCount++;
@@ -1676,7 +1676,7 @@ public class image_edit extends Activity {
 		gridview11.setOnItemClickListener(new OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View v, final int position, long id) {
 				Bitmap bic = BitmapFactory.decodeResource(getResources(), UtilMy.stickers[position]);
-				SandboxView sandboxView = new SandboxView(image_edit.this, bic, 0);
+				SandboxView sandboxView = new SandboxView(image_edit.this, bic, CATEGORY_ID);
 				jay.addView(sandboxView);
 				draggableviews.add(sandboxView);
 				viewCount++;
