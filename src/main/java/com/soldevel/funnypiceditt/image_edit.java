@@ -82,7 +82,7 @@ public class image_edit extends Activity {
 	 * handler keeps its own field of the same name.
 	 */
 	private static File imageFile;
-	private Uri u;
+	private Uri imageUri;
 	private Bitmap main;
 	private Bitmap text;
 
@@ -261,22 +261,22 @@ public class image_edit extends Activity {
 		mAdView.loadAd(adRequest);
 		jay = (RelativeLayout) findViewById(R.id.jay);
 
-		u = (Uri) getIntent().getParcelableExtra("image");
-		final Bitmap b1 = (Bitmap) getIntent().getParcelableExtra("bitmap");
+		imageUri = getIntent().getParcelableExtra("image");
+		final Bitmap extraBitmap = getIntent().getParcelableExtra("bitmap");
 		fromCamera = getIntent().getBooleanExtra("camera", false);
 		// With neither extra present, the image comes from the intent data, and isOutSide tells
 		// convertBitmap to read it as a file URI.
-		if (u == null && b1 == null) {
-			u = getIntent().getData();
+		if (imageUri == null && extraBitmap == null) {
+			imageUri = getIntent().getData();
 			isOutSide = true;
 		}
 
 		try {
 
-			if (b1 == null) {
-				main = convertBitmap(u);
+			if (extraBitmap == null) {
+				main = convertBitmap(imageUri);
 			} else {
-				main = b1;
+				main = extraBitmap;
 			}
 			// Base photo. It is not added to draggableviews, so undo and delete never count it.
 			SandboxView sandboxView = new SandboxView(this, main, 100);
@@ -335,10 +335,10 @@ public class image_edit extends Activity {
 				@Override
 				public void colorChanged(int color) {
 					selectedColor = color;
-					SignatureView sandboxView = new SignatureView(image_edit.this, color, idx);
+					SignatureView signatureView = new SignatureView(image_edit.this, color, idx);
 
-					jay.addView(sandboxView);
-					draggableviews.add(sandboxView);
+					jay.addView(signatureView);
+					draggableviews.add(signatureView);
 					viewCount++;
 					colorPickerDialog.dismiss();
 				}
@@ -429,10 +429,10 @@ public class image_edit extends Activity {
 						selectedColor = color;
 						// Brush overlays are created with 10, the same id showAlertDailog uses for
 						// the brush.
-						SignatureView sandboxView = new SignatureView(image_edit.this, color, 10);
+						SignatureView signatureView = new SignatureView(image_edit.this, color, 10);
 
-						jay.addView(sandboxView);
-						draggableviews.add(sandboxView);
+						jay.addView(signatureView);
+						draggableviews.add(signatureView);
 						viewCount++;
 						colorPickerDialog.dismiss();
 					}
@@ -600,8 +600,8 @@ public class image_edit extends Activity {
 						selectionId = signatureView.getSelectedCategory();
 					}
 					if (sb instanceof SandboxView) {
-						SandboxView signatureView = (SandboxView) sb;
-						selectionId = signatureView.getSelectedCategory();
+						SandboxView sandboxView = (SandboxView) sb;
+						selectionId = sandboxView.getSelectedCategory();
 					}
 					unDoneViews.add(sb);
 					jay.removeViewAt(jay.getChildCount() - 1);
@@ -625,8 +625,8 @@ public class image_edit extends Activity {
 						selectionId = signatureView.getSelectedCategory();
 					}
 					if (sb instanceof SandboxView) {
-						SandboxView signatureView = (SandboxView) sb;
-						selectionId = signatureView.getSelectedCategory();
+						SandboxView sandboxView = (SandboxView) sb;
+						selectionId = sandboxView.getSelectedCategory();
 					}
 					jay.addView(sb);
 					draggableviews.add(sb);
@@ -1041,7 +1041,7 @@ public class image_edit extends Activity {
 	public Bitmap rotate(Bitmap inBitmap, final int inDegrees) {
 		if ((0 != inDegrees) && (null != inBitmap)) {
 
-			final android.graphics.Matrix matrix = new android.graphics.Matrix();
+			final Matrix matrix = new Matrix();
 
 			matrix.setRotate(inDegrees, (float) inBitmap.getWidth() / 2, (float) inBitmap.getHeight() / 2);
 
@@ -1183,7 +1183,7 @@ public class image_edit extends Activity {
 		final Dialog d = new Dialog(mContext,R.style.TransparentProgressDialog);
 		d.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		d.setContentView(R.layout.selectcat);
-		ScrollView	ddialog= (ScrollView) findViewById(R.id.scrollView1);
+		ScrollView	scrollView= (ScrollView) findViewById(R.id.scrollView1);
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		
 		int dialogWidth = (int)(displayMetrics.widthPixels * 0.9f);
